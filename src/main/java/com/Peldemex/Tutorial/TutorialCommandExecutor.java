@@ -68,14 +68,16 @@ public class TutorialCommandExecutor implements CommandExecutor{
 				}
 			}
 			else{
-				if(!cmdsender.hasPermission("tutorial.help")) {
-					cmdsender.sendMessage(ChatColor.RED + "You do not have permission.");
-					return true;
+				if(cmdsender != null) {
+					if(!cmdsender.hasPermission("tutorial.help")) {
+						cmdsender.sendMessage(ChatColor.RED + "You do not have permission.");
+						return true;
+					}
 				}
-				cmdsender.sendMessage(ChatColor.RED + "Commands for Tutorial:");
-				cmdsender.sendMessage(ChatColor.RED + "/tutorial [PlayerName]: Sets target player into tutorial mode.");
-				cmdsender.sendMessage(ChatColor.RED + "/slide create (message): Creates a tutorial slide at your location with the message.");
-				cmdsender.sendMessage(ChatColor.RED + "/tutorial reload: Reloads the tutorial plugin.");
+				sender.sendMessage(ChatColor.RED + "Commands for Tutorial:");
+				sender.sendMessage(ChatColor.RED + "/tutorial [PlayerName]: Sets target player into tutorial mode.");
+				sender.sendMessage(ChatColor.RED + "/slide create (message): Creates a tutorial slide at your location with the message.");
+				sender.sendMessage(ChatColor.RED + "/tutorial reload: Reloads the tutorial plugin.");
 			}
 		}
 		else if (cmd.getName().equalsIgnoreCase("slide")) {
