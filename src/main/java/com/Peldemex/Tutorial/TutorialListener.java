@@ -46,6 +46,8 @@ public class TutorialListener implements Listener{
 			plugin.tutorialPlayers.remove(event.getPlayer().getName());
 			plugin.tutorialNumber.remove(event.getPlayer().getName());
 			plugin.isSeeing.remove(event.getPlayer().getName());
+			event.getPlayer().getInventory().clear();
+			event.getPlayer().getInventory().setArmorContents(null);
 			event.getPlayer().getInventory().setContents(plugin.playerInv.get(event.getPlayer().getName()));
 			plugin.playerInv.remove(event.getPlayer().getName());
 			event.getPlayer().teleport(plugin.endingLocation);
@@ -59,8 +61,6 @@ public class TutorialListener implements Listener{
 					}
 				}
 			}, 1L);
-			event.getPlayer().getInventory().clear();
-			event.getPlayer().getInventory().setArmorContents(null);
 			return;
 		}
 		plugin.tutorialNumber.put(event.getPlayer().getName(), plugin.tutorialNumber.get(event.getPlayer().getName()) + 1);
