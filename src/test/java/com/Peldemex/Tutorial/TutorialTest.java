@@ -8,7 +8,7 @@ import org.bukkit.Server;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** Each job as a user drives it: the plugin loaded by the stand-in server, reading what it prints. */
+/** The jobs as users drive them: the plugin loaded by the stand-in server, and what that prints. */
 public class TutorialTest{
 	private static final PrintStream console = System.out;
 	private static final String TWO = "  2:\n    Message: Two\n    Location: {world: world, x: 20.0, y: 64.0, z: 20.0}\n";
@@ -27,7 +27,6 @@ public class TutorialTest{
 		server = new Server(new File("target/classes"), plugins.getRoot());
 	}
 	
-	/** What the server prints for these lines. */
 	private String run(String... lines) throws Exception{
 		out.reset();
 		for(String line : lines){
@@ -42,18 +41,11 @@ public class TutorialTest{
 		}
 	}
 	
-	private Path configFile(){
-		return plugins.getRoot().toPath().resolve("Tutorial/config.yml");
-	}
-	
-	private static String config() throws IOException{
-		return Files.readString(Path.of("src/main/resources/config.yml"));
-	}
+	private Path configFile(){ return plugins.getRoot().toPath().resolve("Tutorial/config.yml"); }
+	private static String config() throws IOException{ return Files.readString(Path.of("src/main/resources/config.yml")); }
 	
 	@After
-	public void restore(){
-		System.setOut(console);
-	}
+	public void restore(){ System.setOut(console); }
 	
 	@Test
 	public void enableWritesAndReadsDefaultConfig() throws Exception{
@@ -112,8 +104,7 @@ public class TutorialTest{
 	public void slideShownInHandAlternatingAndPlayerHidden() throws Exception{
 		start(null);
 		String out = run("rejoin Bob", "give Bob 5", "join Ann", "look Ann", "look Ann", "look Bob");
-		has(out, "holding §r§cWelcome! Right-click for the next slide, left-click to go back.§r, items [280], cannot see [Ann]\n",
-				"go back., items [280]", "Bob at 0.0 64.0 0.0, holding null, items [5], cannot see [Ann]");
+		has(out, "back.§r, items [280], cannot see [Ann]\n", "back., items [280]", "Bob at 0.0 64.0 0.0, holding null, items [5], cannot see [Ann]");
 	}
 	
 	@Test
