@@ -40,7 +40,7 @@ public class Server{
 		Player p = players.get(w[w.length > 1 ? 1 : 0]);
 		try{
 			if(w.length > at && w[at].startsWith("/")){
-				CommandSender sender = at == 0 ? new CommandSender("CONSOLE") : players.get(w[0]);
+				CommandSender sender = at == 0 ? new CommandSender("CONSOLE") : Objects.requireNonNull(players.get(w[0]), w[0] + " is not online");
 				Command command = plugin.getCommand(w[at].substring(1));
 				if(command == null){
 					sender.sendMessage("Unknown command.");
