@@ -45,7 +45,7 @@ public class Tutorial extends JavaPlugin{
 			public void run(){
 				for(String ps : tutorialPlayers){
 					Player p = getServer().getPlayer(ps);
-					if (p.isDead()){
+					if (p == null || p.isDead()){
 						continue;
 					}
 					p.closeInventory();
@@ -74,11 +74,15 @@ public class Tutorial extends JavaPlugin{
 	}
 	
 	/**
-	 * Saves the inventory before anything changes, and starts at slide 1. The player must be in
+	 * Saves the inventory before anything changes, and starts at slide 1; a player already in the
+	 * tutorial is left as is, so the saved inventory is kept. The player must be in
 	 * tutorialPlayers before teleporting, because getSlideLocation returns null for anyone not in
 	 * that list.
 	 */
 	public void startTutorial(Player p){
+		if(tutorialPlayers.contains(p.getName())){
+			return;
+		}
 		playerInv.put(p.getName(), p.getInventory().getContents());
 		tutorialNumber.put(p.getName(), 1);
 		isSeeing.add(p.getName());
@@ -112,12 +116,13 @@ public class Tutorial extends JavaPlugin{
 	}
 	
 	/**
-	 * Re-reads config.yml from disk into config, separately from getConfig(). Changes made through
-	 * getConfig() are seen here only after saveConfig(). The ending world is looked up once, at
-	 * load time.
+	 * Re-reads config.yml from disk into config, and getConfig() with it, so saveConfig() keeps what
+	 * was read. Changes made through getConfig() are seen here only after saveConfig(). The ending
+	 * world is looked up once, at load time.
 	 */
 	public void loadConfig(){
 		saveDefaultConfig();
+		reloadConfig();
 		File tutorialFile = new File(getDataFolder(), "config.yml");
 		config = YamlConfiguration.loadConfiguration(tutorialFile);
 		auto_start = config.getBoolean("auto-start");

@@ -67,9 +67,10 @@ public class TutorialTest{
 	@Test
 	public void reloadRereadsConfigAndAutoStartFalseKeepsNewPlayerOut() throws Exception{
 		start(null);
+		run("rejoin Bob", "Bob /slide create x");
 		Files.writeString(configFile(), config().replace("auto-start: true", "auto-start: false"));
 		has(run("/tutorial reload"), "Tutorial v1.0 reloaded.");
-		has(run("join Ann", "look Ann"), "Ann at 0.0 64.0 0.0, holding null");
+		has(run("Bob /slide create y", "join Ann", "look Ann"), "Ann at 0.0 64.0 0.0, holding null");
 	}
 	
 	@Test
@@ -103,14 +104,14 @@ public class TutorialTest{
 	@Test
 	public void slideShownInHandAlternatingAndPlayerHidden() throws Exception{
 		start(null);
-		String out = run("rejoin Bob", "give Bob 5", "join Ann", "look Ann", "look Ann", "look Bob");
+		String out = run("join Cat", "quit Cat", "rejoin Bob", "give Bob 5", "join Ann", "look Ann", "look Ann", "look Bob");
 		has(out, "back.§r, items [280], cannot see [Ann]\n", "back., items [280]", "Bob at 0.0 64.0 0.0, holding null, items [5], cannot see [Ann]");
 	}
 	
 	@Test
 	public void rightClickAdvancesThenEndsGivingInventoryBack() throws Exception{
 		start(config() + TWO);
-		has(run("rejoin Ann", "give Ann 5", "/tutorial Ann", "join Bob", "right Ann", "look Ann"), "Ann at 20.0 64.0 20.0, holding §r§cTwo");
+		has(run("rejoin Ann", "give Ann 5", "/tutorial Ann", "/tutorial Ann", "join Bob", "right Ann", "look Ann"), "Ann at 20.0 64.0 20.0, holding §r§cTwo");
 		has(run("right Ann", "look Ann"), "[Ann] §cYou have finished the tutorial.", "Ann at 0.0 64.0 0.0, holding null, items [5], cannot see [Bob]");
 		has(run("look Bob"), "cannot see [Bob]\n");
 		String out = run("right Bob", "right Bob", "look Bob");

@@ -55,6 +55,7 @@ public class Server{
 				players.put(w[1], p = new Player(w[1], w[0].equals("rejoin"), new Location(world, 0, 64, 0, 0, 0)));
 				pluginManager.callEvent(new PlayerJoinEvent(p));
 				break;
+			case "quit": players.remove(w[1]); break;
 			case "op": p.setOp(true); break;
 			case "give": p.getInventory().addItem(new ItemStack(Integer.parseInt(w[2]))); break;
 			case "right": pluginManager.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR)); break;

@@ -37,13 +37,15 @@ public class JavaPlugin{
 		return plugin;
 	}
 	
-	/** config.yml of the data folder, read once. */
+	/** config.yml of the data folder, read once until reloadConfig(). */
 	public FileConfiguration getConfig(){
 		if(config == null){
 			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 		}
 		return config;
 	}
+	
+	public void reloadConfig(){ config = null; }
 	
 	public void saveConfig(){
 		getConfig().save(new File(dataFolder, "config.yml"));
