@@ -109,23 +109,23 @@ public class TutorialCommandExecutor implements CommandExecutor{
 					}
 				}
 				// Find the first unused slide number
-				int highestNumber = 1;
+				int slideNumber = 1;
 				// Probes Slides.1, Slides.2 and so on until the first missing key. With 1, 2 and 3
 				// present it writes 4; with 1 and 3 present it fills 2.
-				while (plugin.getConfig().get("Slides." + highestNumber) != null) {
-					highestNumber++;
+				while (plugin.getConfig().get("Slides." + slideNumber) != null) {
+					slideNumber++;
 				}
-				plugin.getConfig().set("Slides." + highestNumber + ".Message", message);
-				plugin.getConfig().set("Slides." + highestNumber + ".Location.world", cmdsender.getLocation().getWorld().getName());
-				plugin.getConfig().set("Slides." + highestNumber + ".Location.x", cmdsender.getLocation().getX());
-				plugin.getConfig().set("Slides." + highestNumber + ".Location.y", cmdsender.getLocation().getY());
-				plugin.getConfig().set("Slides." + highestNumber + ".Location.z", cmdsender.getLocation().getZ());
-				plugin.getConfig().set("Slides." + highestNumber + ".Location.yaw", cmdsender.getLocation().getYaw());
-				plugin.getConfig().set("Slides." + highestNumber + ".Location.pitch", cmdsender.getLocation().getPitch());
+				plugin.getConfig().set("Slides." + slideNumber + ".Message", message);
+				plugin.getConfig().set("Slides." + slideNumber + ".Location.world", cmdsender.getLocation().getWorld().getName());
+				plugin.getConfig().set("Slides." + slideNumber + ".Location.x", cmdsender.getLocation().getX());
+				plugin.getConfig().set("Slides." + slideNumber + ".Location.y", cmdsender.getLocation().getY());
+				plugin.getConfig().set("Slides." + slideNumber + ".Location.z", cmdsender.getLocation().getZ());
+				plugin.getConfig().set("Slides." + slideNumber + ".Location.yaw", cmdsender.getLocation().getYaw());
+				plugin.getConfig().set("Slides." + slideNumber + ".Location.pitch", cmdsender.getLocation().getPitch());
 				// saveConfig writes getConfig() to disk. The loadConfig call below then re-reads
 				// that file, so plugin.config, which the slide lookups use, sees the new slide.
 				plugin.saveConfig();
-				cmdsender.sendMessage(ChatColor.GRAY + "Slide number " + highestNumber + " created at your location.");
+				cmdsender.sendMessage(ChatColor.GRAY + "Slide number " + slideNumber + " created at your location.");
 				plugin.loadConfig();
 				return true;
 			}
