@@ -14,7 +14,7 @@ public class TutorialCommandExecutor implements CommandExecutor{
 	
 	/**
 	 * Console senders leave cmdsender null; they skip permission checks and get replies through
-	 * System.out.
+	 * System.out, except the help lines, which go through sender.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		Player cmdsender = null;
